@@ -5,7 +5,7 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.Viewport;
-import com.raldanor.totems.gameobjects.AbstractGameObject;
+import com.raldanor.totems.gameobjects.CommonBoardHoleObject;
 import com.raldanor.totems.gameobjects.BoardHole;
 import com.raldanor.totems.gameobjects.Diamond;
 import com.raldanor.totems.gameobjects.barriers.BlockingWall;
@@ -257,7 +257,7 @@ public class DiamondInputProcessor extends InputAdapter implements DiamondObserv
      * Shifts selected diamond to the index one higher till its at the top.
      */
     private void shiftMovingDiamondToFront() {
-        Array<AbstractGameObject> gameObjects = world.getGameObjects();
+        Array<CommonBoardHoleObject> gameObjects = world.getGameObjects();
         // Bubbles the diamond to the last index one swap at a time. Other objects keep their
         // relative order, and the last object is drawn on top.
         int movedDiamondId = gameObjects.indexOf(selectedDiamond, false);
