@@ -39,7 +39,7 @@ public class StartTest {
         }
         assertTrue(hasBar);
 
-        phone.waitSeconds(5);
+        Screens.waitWhileLoading(phone);
         assertTrue(phone.screen() instanceof MainMenuScreen);
         assertNotNull(phone.find("start_game_btn"));
         assertNotNull(phone.find("settings_btn"));
