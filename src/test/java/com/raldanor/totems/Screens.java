@@ -3,6 +3,7 @@ package com.raldanor.totems;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.raldanor.totems.gameobjects.Diamond;
 import com.raldanor.totems.gameobjects.utils.Level;
 import com.raldanor.totems.helpers.ResourceHolder;
 import com.raldanor.totems.helpers.enums.WorldBiome;
@@ -11,6 +12,7 @@ import com.raldanor.totems.helpers.filehandle.xml.XmlObjectsParser;
 import com.raldanor.totems.screens.CommonScreen;
 import com.raldanor.totems.screens.GameScreen;
 import com.raldanor.totems.screens.LoadingScreen;
+import com.raldanor.totems.screens.MainMenuScreen;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -74,6 +76,29 @@ final class Screens {
         phone.game().setScreen(new LoadingScreen(resources, new GameScreen(resources, level), LoadingScreen.LoadingType.LOAD_LEVEL));
         waitWhileLoading(phone);
         return level;
+    }
+
+    /**
+     * Opens a level from the main menu, or straight from another level as its buttons do.
+     */
+    static Level openLevel(Phone phone, int number) {
+        if (phone.screen() instanceof MainMenuScreen) {
+            return startLevel(phone, number);
+        }
+        Level level = new Level(number, WorldBiome.getByIndex((number - 1) / WorldBiome.LEVELS_IN_BIOME));
+        level.setTutorials(new XmlObjectsParser(level).getAllTutorials());
+        phone.game().setScreen(new GameScreen(resources(phone.screen()), level));
+        phone.frames(2);
+        return level;
+    }
+
+    static boolean hasDiamond(Phone phone, int hole) {
+        for (Diamond diamond : phone.world().getDiamonds()) {
+            if (diamond.getBoardHole() == phone.world().getBoardHoles().get(hole)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
