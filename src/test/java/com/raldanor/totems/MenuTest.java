@@ -34,14 +34,9 @@ public class MenuTest {
         Screens.waitWhileLoading(phone);
     }
 
-    private void tapAndWait(String what) {
-        Screens.tap(phone, what);
-        phone.waitSeconds(1.5f);
-    }
-
     private void openPager() {
         Screens.progress(phone).introPlayed();
-        tapAndWait("start_game_btn");
+        Screens.tapAndWait(phone, "start_game_btn");
         assertTrue(phone.screen() instanceof LocationsScreen);
     }
 
@@ -51,27 +46,27 @@ public class MenuTest {
 
     @Test
     public void playOpensStoryFirstTimeThenPagerAndSettingsOpensSettings() {
-        tapAndWait("start_game_btn");
+        Screens.tapAndWait(phone, "start_game_btn");
         assertTrue(phone.screen() instanceof HistoryScreen);
 
         phone.restart();
         Screens.waitWhileLoading(phone);
-        tapAndWait("start_game_btn");
+        Screens.tapAndWait(phone, "start_game_btn");
         assertTrue(phone.screen() instanceof LocationsScreen);
 
         phone.back();
         phone.waitSeconds(1);
         assertTrue(phone.screen() instanceof MainMenuScreen);
-        tapAndWait("settings_btn");
+        Screens.tapAndWait(phone, "settings_btn");
         assertTrue(phone.screen() instanceof SettingsScreen);
     }
 
     @Test
     public void storyMovesOnByButtonAndSwipeAndEndsOnFirstBiome() {
-        tapAndWait("start_game_btn");
+        Screens.tapAndWait(phone, "start_game_btn");
         assertEquals(0, phone.find("ui/history/history_intro_0.jpg").left);
 
-        tapAndWait("right_btn");
+        Screens.tapAndWait(phone, "right_btn");
         assertEquals(0, phone.find("ui/history/history_intro_1.jpg").left);
         phone.drag(420, 400, 60, 400);
         phone.waitSeconds(1.5f);
@@ -81,7 +76,7 @@ public class MenuTest {
         assertEquals(0, phone.find("ui/history/history_intro_3.jpg").left);
         assertTrue(phone.screen() instanceof HistoryScreen);
 
-        tapAndWait("right_btn");
+        Screens.tapAndWait(phone, "right_btn");
         assertTrue(phone.screen() instanceof LocationsScreen);
         assertEquals(WorldBiome.ASIA, currentBiome());
         assertFalse(Screens.progress(phone).isPlayIntro());
@@ -95,7 +90,7 @@ public class MenuTest {
         assertNotNull(phone.find("3/60"));
         assertNull(phone.find("left_btn"));
 
-        tapAndWait("right_btn");
+        Screens.tapAndWait(phone, "right_btn");
         assertEquals(WorldBiome.FOREST, currentBiome());
         assertNotNull(phone.find("forest_level_locked"));
         assertNotNull(phone.find("47"));
@@ -105,12 +100,12 @@ public class MenuTest {
         phone.drag(420, 400, 60, 400);
         phone.waitSeconds(1.5f);
         assertEquals(WorldBiome.FOREST, currentBiome());
-        tapAndWait("left_btn");
+        Screens.tapAndWait(phone, "left_btn");
         assertEquals(WorldBiome.ASIA, currentBiome());
 
-        tapAndWait("back_btn");
+        Screens.tapAndWait(phone, "back_btn");
         assertTrue(phone.screen() instanceof MainMenuScreen);
-        tapAndWait("start_game_btn");
+        Screens.tapAndWait(phone, "start_game_btn");
         phone.back();
         phone.waitSeconds(1);
         assertTrue(phone.screen() instanceof MainMenuScreen);
@@ -119,19 +114,19 @@ public class MenuTest {
     @Test
     public void lockedBiomeAsksToUnlockAndUnpaidPurchaseKeepsItLocked() {
         openPager();
-        tapAndWait("right_btn");
-        tapAndWait("forest_level_locked");
+        Screens.tapAndWait(phone, "right_btn");
+        Screens.tapAndWait(phone, "forest_level_locked");
         assertTrue(phone.screen() instanceof ConfirmUnlockScreen);
         assertNotNull(phone.find("unlock_key"));
 
-        tapAndWait("no_btn");
+        Screens.tapAndWait(phone, "no_btn");
         assertTrue(phone.screen() instanceof LocationsScreen);
-        tapAndWait("forest_level_locked");
+        Screens.tapAndWait(phone, "forest_level_locked");
         phone.back();
         assertTrue(phone.screen() instanceof LocationsScreen);
 
-        tapAndWait("forest_level_locked");
-        tapAndWait("yes_btn");
+        Screens.tapAndWait(phone, "forest_level_locked");
+        Screens.tapAndWait(phone, "yes_btn");
         assertTrue(phone.screen() instanceof LocationsScreen);
         assertEquals(WorldBiome.ASIA, currentBiome());
         assertFalse(Screens.progress(phone).getBiomesUnlocked().get(WorldBiome.FOREST));
@@ -139,23 +134,23 @@ public class MenuTest {
 
     @Test
     public void settingsToggleMusicAndSoundAndCycleLanguages() {
-        tapAndWait("settings_btn");
-        tapAndWait("music_btn_on");
+        Screens.tapAndWait(phone, "settings_btn");
+        Screens.tapAndWait(phone, "music_btn_on");
         assertFalse(Prefs.isMusicOn());
         assertNotNull(phone.find("music_btn_off"));
         assertFalse(Screens.resources(phone.screen()).getAssetLoader().musicLoader.getMenuMusic().isPlaying());
-        tapAndWait("sounds_btn_on");
+        Screens.tapAndWait(phone, "sounds_btn_on");
         assertFalse(Prefs.isSoundsOn());
         assertNotNull(phone.find("sounds_btn_off"));
 
-        tapAndWait("en");
+        Screens.tapAndWait(phone, "en");
         assertEquals("ru", Prefs.getLanguage());
         assertNotNull(phone.find("Русский"));
         assertNotNull(phone.find("Музыка"));
-        tapAndWait("ru");
+        Screens.tapAndWait(phone, "ru");
         assertNotNull(phone.find("Español"));
         assertNotNull(phone.find("Música"));
-        tapAndWait("es");
+        Screens.tapAndWait(phone, "es");
         assertNotNull(phone.find("English"));
         assertEquals("en", Prefs.getLanguage());
 
@@ -163,10 +158,10 @@ public class MenuTest {
         Screens.waitWhileLoading(phone);
         assertFalse(Prefs.isMusicOn());
         assertFalse(Prefs.isSoundsOn());
-        tapAndWait("settings_btn");
-        tapAndWait("music_btn_off");
+        Screens.tapAndWait(phone, "settings_btn");
+        Screens.tapAndWait(phone, "music_btn_off");
         assertTrue(Screens.resources(phone.screen()).getAssetLoader().musicLoader.getMenuMusic().isPlaying());
-        tapAndWait("back_btn");
+        Screens.tapAndWait(phone, "back_btn");
         assertTrue(phone.screen() instanceof MainMenuScreen);
     }
 
@@ -177,39 +172,39 @@ public class MenuTest {
         progress.saveResult(WorldBiome.ASIA, 1, 3);
         progress.removeAd();
 
-        tapAndWait("settings_btn");
-        tapAndWait("reset_btn");
+        Screens.tapAndWait(phone, "settings_btn");
+        Screens.tapAndWait(phone, "reset_btn");
         assertTrue(phone.screen() instanceof ConfirmScreen);
         assertNotNull(phone.find("Reset all progress?"));
-        tapAndWait("no_btn");
+        Screens.tapAndWait(phone, "no_btn");
         assertTrue(phone.screen() instanceof SettingsScreen);
         assertEquals(3, progress.getCollectedStarsCount());
 
-        tapAndWait("reset_btn");
-        tapAndWait("yes_btn");
+        Screens.tapAndWait(phone, "reset_btn");
+        Screens.tapAndWait(phone, "yes_btn");
         Screens.waitWhileLoading(phone);
         assertTrue(phone.screen() instanceof SettingsScreen);
         assertEquals(0, progress.getCollectedStarsCount());
         assertEquals(1, progress.getUnlockedLevelsForBiome(WorldBiome.ASIA));
         assertTrue(progress.isRemovedAd());
 
-        tapAndWait("back_btn");
-        tapAndWait("start_game_btn");
+        Screens.tapAndWait(phone, "back_btn");
+        Screens.tapAndWait(phone, "start_game_btn");
         assertTrue(phone.screen() instanceof HistoryScreen);
     }
 
     @Test
     public void aboutShowsCreditsAndGoesBackToSettings() {
-        tapAndWait("settings_btn");
-        tapAndWait("about_btn");
+        Screens.tapAndWait(phone, "settings_btn");
+        Screens.tapAndWait(phone, "about_btn");
         assertTrue(phone.screen() instanceof AboutScreen);
         assertNotNull(phone.find("logo_totem_light"));
         assertNotNull(phone.find("Programming"));
         assertNotNull(phone.find("Author 2, Author 1"));
         assertNotNull(phone.find("Version 1.0"));
-        tapAndWait("back_btn");
+        Screens.tapAndWait(phone, "back_btn");
         assertTrue(phone.screen() instanceof SettingsScreen);
-        tapAndWait("about_btn");
+        Screens.tapAndWait(phone, "about_btn");
         phone.back();
         phone.waitSeconds(1);
         assertTrue(phone.screen() instanceof SettingsScreen);

@@ -36,14 +36,9 @@ public class PlayTest {
         progress.introPlayed();
     }
 
-    private void tapAndWait(String what) {
-        Screens.tap(phone, what);
-        phone.waitSeconds(1.5f);
-    }
-
     private void openAsiaMap() {
-        tapAndWait("start_game_btn");
-        tapAndWait("asia_level");
+        Screens.tapAndWait(phone, "start_game_btn");
+        Screens.tapAndWait(phone, "asia_level");
         assertTrue(phone.screen() instanceof BiomeLevelScreen);
     }
 
@@ -89,7 +84,7 @@ public class PlayTest {
         phone.waitSeconds(0.5f);
         assertTrue(phone.find("1").tapY > before);
 
-        tapAndWait("back_btn");
+        Screens.tapAndWait(phone, "back_btn");
         assertTrue(phone.screen() instanceof LocationsScreen);
     }
 
@@ -113,16 +108,16 @@ public class PlayTest {
         assertEquals(3, (int) progress.getLevelsStars().get("level_2"));
         assertEquals(3, progress.getUnlockedLevelsForBiome(WorldBiome.ASIA));
 
-        tapAndWait("reset_level_btn");
+        Screens.tapAndWait(phone, "reset_level_btn");
         assertEquals(2, phone.world().getLevel().getLevelNumber());
         Screens.playSolution(phone, 2);
         phone.waitSeconds(2.5f);
-        tapAndWait("play_btn");
+        Screens.tapAndWait(phone, "play_btn");
         assertTrue(phone.screen() instanceof GameScreen);
         assertEquals(3, phone.world().getLevel().getLevelNumber());
         Screens.playSolution(phone, 3);
         phone.waitSeconds(2.5f);
-        tapAndWait("home_btn");
+        Screens.tapAndWait(phone, "home_btn");
         Screens.waitWhileLoading(phone);
         assertTrue(phone.screen() instanceof BiomeLevelScreen);
     }
@@ -142,7 +137,7 @@ public class PlayTest {
         assertNotNull(phone.find("totem_failed_level"));
         assertNotNull(phone.find("Try again"));
 
-        tapAndWait("reset_level_btn");
+        Screens.tapAndWait(phone, "reset_level_btn");
         assertEquals(GameState.RUNNING, phone.world().getGameState());
         assertNotNull(phone.find("3"));
         phone.move(20, 27);
@@ -151,7 +146,7 @@ public class PlayTest {
         phone.waitSeconds(1);
         phone.move(20, 27);
         phone.waitSeconds(3);
-        tapAndWait("home_btn");
+        Screens.tapAndWait(phone, "home_btn");
         Screens.waitWhileLoading(phone);
         assertTrue(phone.screen() instanceof BiomeLevelScreen);
         assertEquals(2, progress.getUnlockedLevelsForBiome(WorldBiome.ASIA));
@@ -160,24 +155,24 @@ public class PlayTest {
     @Test
     public void pauseByButtonOrBackOffersResumeHomeRestartAndToggles() {
         openLevelTwo();
-        tapAndWait("pause_btn");
+        Screens.tapAndWait(phone, "pause_btn");
         assertEquals(GameState.PAUSED, phone.world().getGameState());
         assertNotNull(phone.find("Level 2"));
-        tapAndWait("play_btn");
+        Screens.tapAndWait(phone, "play_btn");
         assertEquals(GameState.RUNNING, phone.world().getGameState());
 
         phone.back();
         assertEquals(GameState.PAUSED, phone.world().getGameState());
-        tapAndWait("sounds_btn_on");
+        Screens.tapAndWait(phone, "sounds_btn_on");
         assertFalse(Prefs.isSoundsOn());
-        tapAndWait("music_btn_on");
+        Screens.tapAndWait(phone, "music_btn_on");
         assertFalse(Prefs.isMusicOn());
         assertFalse(Screens.resources(phone.screen()).getAssetLoader().musicLoader.getInGameMusic().isPlaying());
 
-        tapAndWait("reset_level_btn");
+        Screens.tapAndWait(phone, "reset_level_btn");
         assertEquals(GameState.RUNNING, phone.world().getGameState());
         phone.back();
-        tapAndWait("home_btn");
+        Screens.tapAndWait(phone, "home_btn");
         Screens.waitWhileLoading(phone);
         assertTrue(phone.screen() instanceof BiomeLevelScreen);
     }
@@ -214,11 +209,11 @@ public class PlayTest {
         assertTrue(phone.screen() instanceof LevelCompletedScreen);
         assertEquals(null, phone.find("home_btn"));
 
-        tapAndWait("play_btn");
+        Screens.tapAndWait(phone, "play_btn");
         assertTrue(phone.screen() instanceof LocationWinScreen);
         assertNotNull(phone.find("win_asia"));
         assertNotNull(phone.find("The totems of this land are awake again!"));
-        tapAndWait("right_btn");
+        Screens.tapAndWait(phone, "right_btn");
         Screens.waitWhileLoading(phone);
         assertTrue(phone.screen() instanceof LocationsScreen);
         assertEquals(WorldBiome.FOREST, Screens.field(phone.screen(), "currentBiome"));
@@ -228,7 +223,7 @@ public class PlayTest {
     @Test
     public void progressUnlocksKeepsBestStarsOpensBiomesAndSurvivesRestart() {
         winLevelTwoByTapsFromItsTown();
-        tapAndWait("reset_level_btn");
+        Screens.tapAndWait(phone, "reset_level_btn");
         phone.move(20, 13);
         phone.waitSeconds(1);
         phone.move(13, 7);
@@ -247,19 +242,19 @@ public class PlayTest {
         progress = Screens.progress(phone);
         assertEquals(17, progress.getUnlockedLevelsForBiome(WorldBiome.ASIA));
         assertEquals(48, progress.getStarsForBiome(WorldBiome.ASIA));
-        tapAndWait("start_game_btn");
-        tapAndWait("right_btn");
+        Screens.tapAndWait(phone, "start_game_btn");
+        Screens.tapAndWait(phone, "right_btn");
         assertNotNull(phone.find("forest_level_locked"));
         assertNotNull(phone.find("2"));
 
         phone.restart();
         Screens.waitWhileLoading(phone);
         Screens.progress(phone).saveResult(WorldBiome.ASIA, 17, 3);
-        tapAndWait("start_game_btn");
-        tapAndWait("right_btn");
+        Screens.tapAndWait(phone, "start_game_btn");
+        Screens.tapAndWait(phone, "right_btn");
         assertNotNull(phone.find("forest_level"));
         assertNotNull(phone.find("0/60"));
-        tapAndWait("forest_level");
+        Screens.tapAndWait(phone, "forest_level");
         assertTrue(phone.screen() instanceof BiomeLevelScreen);
         assertEquals("town_no_stars", phone.find("21").region);
     }

@@ -142,4 +142,12 @@ final class Screens {
         Phone.Item item = touchable(phone, what);
         phone.tap(item.tapX, item.tapY);
     }
+
+    /**
+     * A tap, then time for the screen's transition.
+     */
+    static void tapAndWait(Phone phone, String what) {
+        tap(phone, what);
+        phone.waitSeconds(1.5f);
+    }
 }

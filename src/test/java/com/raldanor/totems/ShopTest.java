@@ -38,11 +38,6 @@ public class ShopTest {
         progress = Screens.progress(phone);
     }
 
-    private void tapAndWait(String what) {
-        Screens.tap(phone, what);
-        phone.waitSeconds(1.5f);
-    }
-
     private boolean adsShown() {
         return (Boolean) Screens.field(phone.activity(), "showAd");
     }
@@ -112,15 +107,15 @@ public class ShopTest {
 
     @Test
     public void unpaidStoreRemovesNothingAndRestoresNothing() {
-        tapAndWait("settings_btn");
-        tapAndWait("remove_ad_btn");
+        Screens.tapAndWait(phone, "settings_btn");
+        Screens.tapAndWait(phone, "remove_ad_btn");
         assertFalse(progress.isRemovedAd());
         assertTrue(adsShown());
 
-        tapAndWait("restore_purchases_btn");
+        Screens.tapAndWait(phone, "restore_purchases_btn");
         assertTrue(phone.screen() instanceof ConfirmScreen);
         assertNotNull(phone.find("Restore your purchases?"));
-        tapAndWait("yes_btn");
+        Screens.tapAndWait(phone, "yes_btn");
         assertTrue(phone.screen() instanceof SettingsScreen);
         assertFalse(progress.isRemovedAd());
         assertFalse(progress.getBiomesUnlocked().get(WorldBiome.FOREST));
@@ -154,12 +149,12 @@ public class ShopTest {
         assertEquals(1, interstitialCountdown());
         winLevel(2);
         assertEquals(0, interstitialCountdown());
-        tapAndWait("play_btn");
+        Screens.tapAndWait(phone, "play_btn");
         winLevel(3);
         int countdown = interstitialCountdown();
         assertTrue(countdown >= 1 && countdown <= 3);
 
-        tapAndWait("home_btn");
+        Screens.tapAndWait(phone, "home_btn");
         Screens.waitWhileLoading(phone);
         assertEquals(View.GONE, banner().getVisibility());
     }
@@ -171,7 +166,7 @@ public class ShopTest {
         Screens.startLevel(phone, 2);
         assertEquals(View.GONE, banner().getVisibility());
         winLevel(2);
-        tapAndWait("play_btn");
+        Screens.tapAndWait(phone, "play_btn");
         winLevel(3);
         assertEquals(1, interstitialCountdown());
         assertEquals(View.GONE, banner().getVisibility());

@@ -32,11 +32,6 @@ public class SoundTest {
         Screens.waitWhileLoading(phone);
     }
 
-    private void tapAndWait(String what) {
-        Screens.tap(phone, what);
-        phone.waitSeconds(1.5f);
-    }
-
     @SuppressWarnings("unchecked")
     private float lastSoundVolume() {
         ShadowSoundPool pool = shadowOf((SoundPool) Screens.field(Gdx.audio, "soundPool"));
@@ -50,15 +45,15 @@ public class SoundTest {
 
     @Test
     public void soundEffectsAndMusicFollowTheSettings() {
-        tapAndWait("settings_btn");
+        Screens.tapAndWait(phone, "settings_btn");
         assertEquals(1f, lastSoundVolume(), 0f);
-        tapAndWait("sounds_btn_on");
-        tapAndWait("about_btn");
+        Screens.tapAndWait(phone, "sounds_btn_on");
+        Screens.tapAndWait(phone, "about_btn");
         assertEquals(0f, lastSoundVolume(), 0f);
 
         phone.back();
         phone.waitSeconds(1);
-        tapAndWait("music_btn_on");
+        Screens.tapAndWait(phone, "music_btn_on");
         assertFalse(music().getMenuMusic().isPlaying());
         phone.restart();
         Screens.waitWhileLoading(phone);
@@ -67,8 +62,8 @@ public class SoundTest {
         Screens.progress(phone).saveResult(WorldBiome.ASIA, 1, 3);
         Screens.startLevel(phone, 2);
         assertFalse(music().getInGameMusic().isPlaying());
-        tapAndWait("pause_btn");
-        tapAndWait("music_btn_off");
+        Screens.tapAndWait(phone, "pause_btn");
+        Screens.tapAndWait(phone, "music_btn_off");
         assertTrue(music().getInGameMusic().isPlaying());
     }
 }
