@@ -199,7 +199,8 @@ public class MenuTest {
         Screens.tapAndWait(phone, "about_btn");
         assertTrue(phone.screen() instanceof AboutScreen);
         assertNotNull(phone.find("logo_totem_light"));
-        assertNotNull(phone.find("Programming"));
+        Phone.Item heading = phone.find("Programming");
+        assertTrue(heading.width > heading.height);
         assertNotNull(phone.find("Author 2, Author 1"));
         assertNotNull(phone.find("Version 1.0"));
         Screens.tapAndWait(phone, "back_btn");

@@ -39,6 +39,8 @@ public class AboutScreen extends CommonScreen {
         Image pudding = imageCreator.getLogoPuddingLight(stage);
         Image totem = imageCreator.getLogoTotemLight(stage);
         table.setFillParent(true);
+        // Wrapped labels have no width of their own, so each cell gets the stage width.
+        table.defaults().width(stage.getWidth());
         // Explicit width and height keep the cell at the size imageCreator gave the image.
         table.add(totem).width(totem.getWidth()).height(totem.getHeight());
         table.row().padTop(getPadBottomDivider());
