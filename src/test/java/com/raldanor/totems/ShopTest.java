@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.badlogic.gdx.pay.Information;
-import com.badlogic.gdx.pay.PurchaseManager;
+import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
 import com.badlogic.gdx.pay.PurchaseObserver;
 import com.badlogic.gdx.pay.Transaction;
@@ -51,29 +50,20 @@ public class ShopTest {
     }
 
     /**
-     * A store where every purchase goes through, for what a paid transaction does.
+     * The store stand-in, except that every purchase goes through: for what a paid transaction
+     * does.
      */
-    private static final class PayingStore implements PurchaseManager {
+    private static final class PayingStore extends PurchaseManagerGoogleBilling {
         private PurchaseObserver observer;
 
-        @Override
-        public String storeName() {
-            return PurchaseManagerConfig.STORE_NAME_ANDROID_GOOGLE;
+        PayingStore() {
+            super(null);
         }
 
         @Override
         public void install(PurchaseObserver observer, PurchaseManagerConfig config, boolean autoFetchInformation) {
             this.observer = observer;
-            observer.handleInstall();
-        }
-
-        @Override
-        public boolean installed() {
-            return observer != null;
-        }
-
-        @Override
-        public void dispose() {
+            super.install(observer, config, autoFetchInformation);
         }
 
         @Override
@@ -81,15 +71,6 @@ public class ShopTest {
             Transaction transaction = new Transaction();
             transaction.setIdentifier(identifier);
             observer.handlePurchase(transaction);
-        }
-
-        @Override
-        public void purchaseRestore() {
-        }
-
-        @Override
-        public Information getInformation(String identifier) {
-            return Information.UNAVAILABLE;
         }
     }
 
