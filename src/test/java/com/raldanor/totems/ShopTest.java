@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
 import com.badlogic.gdx.pay.PurchaseObserver;
 import com.badlogic.gdx.pay.Transaction;
+import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.raldanor.totems.helpers.PurchaseSystemHandler;
 import com.raldanor.totems.helpers.enums.WorldBiome;
 import com.raldanor.totems.helpers.filehandle.json.JsonResultParser;
