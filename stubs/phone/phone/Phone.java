@@ -226,14 +226,6 @@ public final class Phone {
         return null;
     }
 
-    public void tapOn(String what) {
-        Item item = find(what);
-        if (item == null) {
-            throw new AssertionError("nothing shows " + what + " on " + describe());
-        }
-        tap(item.tapX, item.tapY);
-    }
-
     /**
      * The world of a game screen, or null on any other screen.
      */
