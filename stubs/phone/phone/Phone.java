@@ -2,13 +2,15 @@
 // It boots AndroidLauncher under Robolectric as a 480x800 portrait phone, plays libGDX's GL thread
 // with fixed 1/60 s frames (a GPU that draws nothing, or Mesa's real pixels under xvfb-run when
 // PHONE_PIXELS=1), turns taps, drags and the BACK key into Android input events and reads back
-// what is on screen.
+// what is on screen, the Android views laid over the game view included.
 package phone;
 
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -265,6 +267,17 @@ public final class Phone {
         StringBuilder text = new StringBuilder("screen ").append(screen().getClass().getSimpleName()).append('\n');
         for (Item item : items()) {
             text.append(item).append('\n');
+        }
+        View gameView = graphics.getView();
+        ViewGroup layout = (ViewGroup) gameView.getParent();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View view = layout.getChildAt(i);
+            if (view != gameView && view.isShown()) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                text.append(String.format(Locale.US, "view %s bounds=%d,%d,%dx%d%s\n", view.getClass().getSimpleName(),
+                        at[0], at[1], view.getWidth(), view.getHeight(), view.getBackground() != null ? " ad" : " no ad"));
+            }
         }
         GameWorld world = world();
         if (world != null) {

@@ -1,6 +1,6 @@
 // Part of the phone stand-in: its console. One session boots the phone and answers one command a
 // line from standard input: tap X Y, drag X1 Y1 X2 Y2, back, wait SECONDS, sleep SECONDS, screen,
-// shot FILE.png, quit.
+// shot FILE.png, restart, quit.
 package phone;
 
 import org.junit.Test;
@@ -46,6 +46,9 @@ public class PhoneSession {
                         break;
                     case "shot":
                         phone.shot(words[1]);
+                        break;
+                    case "restart":
+                        phone.restart();
                         break;
                     case "quit":
                         System.out.println("bye");

@@ -1,10 +1,12 @@
 // Stand-in for AdMob's interstitial, which no registry here serves. A requested ad is loaded later
-// on the main thread; a shown ad closes again at once and tells its listener. No network is used.
+// on the main thread; a shown ad is logged, closes again at once and tells its listener. No network
+// is used.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -37,6 +39,7 @@ public class InterstitialAd {
     public void show() {
         if (loaded) {
             loaded = false;
+            Log.i("InterstitialAd", "ad shown: " + adUnitId);
             handler.post(() -> {
                 if (adListener != null) {
                     adListener.onAdClosed();
