@@ -45,6 +45,7 @@ public class MoveRulesTest {
     @Test
     public void stonesWallsAndBlockedHolesStopMoves() {
         Screens.openLevel(phone, 6);
+        assertEquals(2, phone.world().getEarthStones().size);
         assertRefused(21, 27);
         assertEquals(5, phone.world().getLevel().getMaxMoves());
         move(21, 29);
@@ -67,6 +68,7 @@ public class MoveRulesTest {
         assertTrue(Screens.hasDiamond(phone, 13));
 
         Screens.openLevel(phone, 22);
+        assertEquals(2, phone.world().getOncePassingGates().size);
         move(15, 20);
         assertTrue(phone.world().getOncePassingGates().first().isClosed());
         assertRefused(14, 19);

@@ -101,7 +101,7 @@ public class GameObjectsCreator {
         Array<EarthStone> earthStonesResult = new Array<>(0);
         for (ObjectMap.Entry<String, String> earthStones : xmlObjectsParser.getEarthStonesData()) {
             String[] earthStonesData = earthStones.value.split(COMMA_SPLIT);
-            earthStonesResult = new Array<>(earthStonesData.length);
+            earthStonesResult.ensureCapacity(earthStonesData.length);
             for (String earthStoneData : earthStonesData) {
                 earthStonesResult.add(new EarthStone(boardHoles.get(Integer.parseInt(earthStoneData)), assetLoader.getEarthStone()));
             }
@@ -123,7 +123,7 @@ public class GameObjectsCreator {
         Array<OncePassingGate> oncePassingGatesResult = new Array<>(0);
         for (ObjectMap.Entry<String, String> gate : xmlObjectsParser.getOncePassingGatesData()) {
             String[] oncePassingGateData = gate.value.split(COMMA_SPLIT);
-            oncePassingGatesResult = new Array<>(oncePassingGateData.length);
+            oncePassingGatesResult.ensureCapacity(oncePassingGateData.length);
             for (String coloredGateData : oncePassingGateData) {
                 oncePassingGatesResult.add(new OncePassingGate(boardHoles.get(Integer.parseInt(coloredGateData)),
                         assetLoader.animationLoader.getOncePassingGateAnimation(), this.musicHandler));
