@@ -87,7 +87,8 @@ public class CommonBoardHoleObject extends AbstractGameObject implements Compara
 
 	/**
 	 * A higher hole sorts first, so lower rows come later in sorted order. On equal rows, a
-	 * Diamond argument sorts after this object. Diamond is matched by simple class name only.
+	 * Diamond sorts after any other object, and two Diamonds are equal. Diamond is matched by
+	 * simple class name only.
 	 */
 	@Override
 	public int compareTo(CommonBoardHoleObject o) {
@@ -98,9 +99,9 @@ public class CommonBoardHoleObject extends AbstractGameObject implements Compara
 				return 1;
 			} else {
 				if (Diamond.class.getSimpleName().equals(o.getClass().getSimpleName())) {
-					return -1;
+					return Diamond.class.getSimpleName().equals(this.getClass().getSimpleName()) ? 0 : -1;
 				} else {
-					return 0;
+					return Diamond.class.getSimpleName().equals(this.getClass().getSimpleName()) ? 1 : 0;
 				}
 			}
 		}

@@ -20,10 +20,11 @@ public class AboutScreen extends CommonScreen {
         stage.addActor(imageCreator.getMenuBackground(stage));
         stage.addActor(imageCreator.getBackOpacityImage(stage));
         stage.addActor(initTable());
-        stage.addActor(buttonCreator.getBackButton(new SettingsScreen(resourceHolder), stage));
-        // The back-key processor sees input before the stage. Both it and the back button target a
-        // fresh SettingsScreen, each a separate instance.
-        InputMultiplexer inputMultiplexer = new InputMultiplexer(new BackButtonInputProcessor(new SettingsScreen(resourceHolder), this),stage);
+        SettingsScreen settingsScreen = new SettingsScreen(resourceHolder);
+        stage.addActor(buttonCreator.getBackButton(settingsScreen, stage));
+        // The back-key processor sees input before the stage. Both it and the back button target
+        // the same SettingsScreen.
+        InputMultiplexer inputMultiplexer = new InputMultiplexer(new BackButtonInputProcessor(settingsScreen, this),stage);
         Gdx.input.setInputProcessor(inputMultiplexer);
         // Catching the back key keeps the platform from closing the app, so
         // BackButtonInputProcessor can handle it instead.

@@ -36,7 +36,7 @@ public final class ImageCreator {
 	}
     
 	public Image getInGameBackground(WorldBiome biome, Stage stage) {
-		Image bg = new Image(styleCreator.getInGameUiPackSkin().getDrawable("in_game_background_" + biome.name().toLowerCase())); 
+		Image bg = new Image(styleCreator.getInGameUiPackSkin().getDrawable("in_game_background_" + biome.name().toLowerCase(Locale.US))); 
 		// 0.5625 is the 9:16 aspect ratio
 		float scaledHeight = stage.getWidth()/0.5625f;
 		// The height is the larger of the 9:16 height and the stage height, and the width stays at
@@ -252,7 +252,7 @@ public final class ImageCreator {
 	}
 	
 	public Image getWinLocationGod(Stage stage, WorldBiome biome) {
-		Image biomeGod = new Image(styleCreator.getInGameUiPackSkin().getDrawable("win_" +biome.name().toLowerCase()));
+		Image biomeGod = new Image(styleCreator.getInGameUiPackSkin().getDrawable("win_" +biome.name().toLowerCase(Locale.US)));
 		float height = stage.getHeight() * 0.5f;
 		float width = biomeGod.getWidth() * height/biomeGod.getHeight();
 		biomeGod.setSize(width, height);

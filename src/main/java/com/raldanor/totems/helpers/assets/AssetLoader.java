@@ -290,11 +290,11 @@ public class AssetLoader implements Disposable {
     }
 
     public TextureRegion getColoredHole(final ObjectColour fromHoleColour) {
-        return assetManager.get(holes).findRegion("hole_" + fromHoleColour.name().toLowerCase());
+        return assetManager.get(holes).findRegion("hole_" + fromHoleColour.name().toLowerCase(Locale.US));
     }
 
     public TextureRegion getColorChangerTexture(ObjectColour changerColour) {
-        return assetManager.get(changers).findRegion("changer_" + changerColour.name().toLowerCase());
+        return assetManager.get(changers).findRegion("changer_" + changerColour.name().toLowerCase(Locale.US));
     }
 
     public TextureRegion getTubeTexture(final Tube.TubeDirection tubeDirection) {

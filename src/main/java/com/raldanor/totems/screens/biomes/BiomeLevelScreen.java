@@ -151,6 +151,7 @@ public class BiomeLevelScreen extends CommonScreen
 	@Override
 	public void dispose() {
 		batch.dispose();
-		stage.dispose();
+		levelsStage.dispose();
+		super.dispose();
 	}
 }

@@ -61,6 +61,6 @@ public class BiomeMapCreator
 		} else {
 			bt = towns.get(towns.size - 1);
 		}
-		return new Vector2(bt.getX() + towns.size / 2, bt.getY() + towns.size / 2);
+		return new Vector2(bt.getX() + bt.getWidth() / 2, bt.getY() + bt.getHeight() / 2);
 	}
 }

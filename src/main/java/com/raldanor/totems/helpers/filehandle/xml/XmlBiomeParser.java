@@ -7,6 +7,8 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.XmlReader;
 import com.raldanor.totems.helpers.enums.WorldBiome;
 
+import java.util.Locale;
+
 public class XmlBiomeParser extends CommonXmlParser {
     private static final String X = "x";
     private static final String Y = "y";
@@ -16,7 +18,7 @@ public class XmlBiomeParser extends CommonXmlParser {
     public XmlBiomeParser(WorldBiome biome) {
         // Reads "levels/<biome name in lower case>_positions.xml", one file for all of the biome's
         // levels.
-        FileHandle file = Gdx.files.internal("levels/" + biome.name().toLowerCase() + "_positions" + XML_EXT);
+        FileHandle file = Gdx.files.internal("levels/" + biome.name().toLowerCase(Locale.US) + "_positions" + XML_EXT);
         this.root = getRootElement(file);
     }
 

@@ -6,6 +6,8 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.XmlReader;
 import com.raldanor.totems.gameobjects.utils.Level;
 
+import java.util.Locale;
+
 public class XmlObjectsParser extends CommonXmlParser {
     private final Level level;
     private final XmlReader.Element root;
@@ -14,7 +16,7 @@ public class XmlObjectsParser extends CommonXmlParser {
         this.level = level;
         // One file per biome, "levels/<biome name in lower case>.xml", holds the entries for all
         // of its levels.
-        FileHandle file = Gdx.files.internal("levels/" + level.getBiome().name().toLowerCase() + XML_EXT);
+        FileHandle file = Gdx.files.internal("levels/" + level.getBiome().name().toLowerCase(Locale.US) + XML_EXT);
         this.root = getRootElement(file);
 
     }
