@@ -21,7 +21,7 @@ public class ColoredGate extends CommonAnimatedBoardHoleObject {
         super(boardHole, animations);
         this.colour = colour;
 
-        setSizeAndCentralize(1.32f, 1.6200001f);
+        setSizeAndCentralize(SIDE_SIZE, SIDE_SIZE + 0.3f);
         boardHole.setBlocked();
         initMusicHandler(musicHandler);
     }

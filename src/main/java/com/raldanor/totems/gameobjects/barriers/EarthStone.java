@@ -11,7 +11,7 @@ public class EarthStone extends CommonBoardHoleObject {
      */
     public EarthStone(BoardHole boardHole, Texture stoneTexture) {
         super(boardHole, stoneTexture);
-        setSizeAndCentralize(1.47f, 1.6200001f);
+        setSizeAndCentralize(1.47f, SIDE_SIZE + 0.3f);
         boardHole.setBlocked();
     }
 

@@ -13,7 +13,7 @@ public class OncePassingGate extends CommonAnimatedBoardHoleObject {
     public OncePassingGate(BoardHole boardHole, Animation<TextureRegion> gateAnimation,
                            MusicHandler musicHandler) {
         super(boardHole, gateAnimation);
-        setSizeAndCentralize(1.32f, 1.72f);
+        setSizeAndCentralize(SIDE_SIZE, 1.72f);
         boardHole.setBlocked();
         initMusicHandler(musicHandler);
     }

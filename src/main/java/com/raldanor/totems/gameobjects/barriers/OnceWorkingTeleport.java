@@ -43,7 +43,7 @@ public class OnceWorkingTeleport {
 
         private FirstTeleport(BoardHole boardHole, Array<Animation<TextureRegion>> animations) {
             super(boardHole, animations);
-            setSizeAndCentralize(1.32f, 1.6200001f);
+            setSizeAndCentralize(SIDE_SIZE, SIDE_SIZE + 0.3f);
         }
 
         public void destroy() {
@@ -57,7 +57,7 @@ public class OnceWorkingTeleport {
 
         private SecondTeleport(BoardHole boardHole, Array<Animation<TextureRegion>> animations) {
             super(boardHole, animations);
-            setSizeAndCentralize(1.32f, 1.6200001f);
+            setSizeAndCentralize(SIDE_SIZE, SIDE_SIZE + 0.3f);
         }
 
         public void destroy() {

@@ -31,7 +31,7 @@ public class OneWayTeleport {
 
         private Teleport(BoardHole boardHole, Array<Animation<TextureRegion>> animations) {
             super(boardHole, animations);
-            setSizeAndCentralize(1.32f, 1.6200001f);
+            setSizeAndCentralize(SIDE_SIZE, SIDE_SIZE + 0.3f);
         }
 
         /**
@@ -72,7 +72,7 @@ public class OneWayTeleport {
 
         private TeleportDestination(BoardHole boardHole, TextureRegion currentTexture) {
             super(boardHole, currentTexture);
-            setSizeAndCentralize(1.32f, 1.6200001f);
+            setSizeAndCentralize(SIDE_SIZE, SIDE_SIZE + 0.3f);
         }
 
     }

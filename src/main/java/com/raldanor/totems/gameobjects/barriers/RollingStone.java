@@ -22,7 +22,7 @@ public class RollingStone implements RollingStoneObservable {
 
         public CommonRolling(BoardHole boardHole, Animation<TextureRegion> animation) {
             super(boardHole, animation);
-            setSizeAndCentralize(1.32f, 1.72f);
+            setSizeAndCentralize(SIDE_SIZE, 1.72f);
         }
 
         public void playAnimation(BoardHole nextHole) {
@@ -46,7 +46,7 @@ public class RollingStone implements RollingStoneObservable {
 
         public RollingHole(BoardHole boardHole, Animation<TextureRegion> animation) {
             super(boardHole, animation);
-            setSizeAndCentralize(1.32f, 1.72f);
+            setSizeAndCentralize(SIDE_SIZE, 1.72f);
             // Every path hole is blocked while the stone exists.
             boardHole.setBlocked();
         }

@@ -24,7 +24,7 @@ public class TransferableTransfer extends CommonAnimatedBoardHoleObject {
     public TransferableTransfer(BoardHole boardHole, ObjectColour colour, Array<Animation<TextureRegion>> animations) {
         super(boardHole, animations);
         this.colour = colour;
-        size = new Vector2(1.32f, 1.6200001f);
+        size = new Vector2(SIDE_SIZE, SIDE_SIZE + 0.3f);
     }
 
     public void close() {

@@ -38,7 +38,7 @@ public class Tube extends CommonBoardHoleObject {
         this.tubeDirection = tubeDirection;
         // The hole under a tube is always blocked.
         boardHole.setBlocked();
-        setSizeAndCentralize(1.32f, 1.4200001f);
+        setSizeAndCentralize(SIDE_SIZE, SIDE_SIZE + 0.1f);
     }
 
     /**

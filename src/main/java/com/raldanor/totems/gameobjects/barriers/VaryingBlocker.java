@@ -17,7 +17,7 @@ public class VaryingBlocker {
 
         public Blocker(BoardHole boardHole, TextureRegion textureRegion) {
             super(boardHole, textureRegion);
-            setSizeAndCentralize(1.32f, 1.57f);
+            setSizeAndCentralize(SIDE_SIZE, 1.57f);
             boardHole.setBlocked();
         }
 

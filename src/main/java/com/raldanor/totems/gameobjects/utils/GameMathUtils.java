@@ -1,6 +1,7 @@
 package com.raldanor.totems.gameobjects.utils;
 
 import com.badlogic.gdx.math.Vector2;
+import com.raldanor.totems.gameobjects.AbstractGameObject;
 import com.raldanor.totems.gameobjects.BoardHole;
 
 import java.math.BigDecimal;
@@ -39,11 +40,11 @@ public final class GameMathUtils {
      * count.
      */
     public static boolean isObjectTouched(float touchX, float touchY, Vector2 objectPosition) {
-        return touchX > objectPosition.x && touchX < (objectPosition.x + 1.32f)
-                && touchY > objectPosition.y && touchY < (objectPosition.y + 1.32f);
+        return touchX > objectPosition.x && touchX < (objectPosition.x + AbstractGameObject.SIDE_SIZE)
+                && touchY > objectPosition.y && touchY < (objectPosition.y + AbstractGameObject.SIDE_SIZE);
     }
 
-    private static boolean  isInLine(float position1, float position2) {
+    private static boolean isInLine(float position1, float position2) {
         // Differences below 0.5 count as the same line. For example, 0.49 is in line but 0.5 is
         // not.
         return Math.round(Math.abs(position1 - position2)) == 0;

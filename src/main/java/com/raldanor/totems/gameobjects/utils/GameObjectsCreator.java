@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Queue;
+import com.raldanor.totems.gameobjects.AbstractGameObject;
 import com.raldanor.totems.gameobjects.Board;
 import com.raldanor.totems.gameobjects.BoardHole;
 import com.raldanor.totems.gameobjects.Diamond;
@@ -372,13 +373,13 @@ public class GameObjectsCreator {
             } else {
                 // Rows and columns are 1.32 units apart. For example, row 2, column 3 sits at the
                 // board position plus (3.96, 2.64).
-                nextPosition.y += 1.32F;
+                nextPosition.y += AbstractGameObject.SIDE_SIZE;
             }
             for (int j = 0; j < board.getColumns(); j++) {
                 if (j == 0) {
                     nextPosition.x = currentPosition.x;
                 } else {
-                    nextPosition.x += 1.32F;
+                    nextPosition.x += AbstractGameObject.SIDE_SIZE;
                 }
                 // Index 0 is the empty-hole texture, followed by the hover textures.
                 Array<TextureRegion> holeTextureRegions = new Array<>(3);

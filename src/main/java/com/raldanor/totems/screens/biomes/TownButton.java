@@ -15,7 +15,7 @@ import com.raldanor.totems.screens.LoadingScreen;
 public class TownButton extends TextButton
 {
 	private static final float TOWN_WIDTH = 65;
-	private static final float TOWN_HEIGHT = 77.350006f;
+	private static final float TOWN_HEIGHT = TOWN_WIDTH * 1.19f;
 
 	private final String level;
 
