@@ -39,7 +39,7 @@ public class SettingsScreen extends CommonScreen {
 
   private void initContent() {
     // Example: a stage 480 wide gives 96-unit buttons.
-    float buttonSize = stage.getWidth() / 5;
+    float buttonSize = stage.getWidth() / MUSIC_BUTTON_MODIFIER;
 
     Button resetProgressButton = buttonCreator.getProgressResetButton(buttonSize);
     resetProgressButton.addListener(

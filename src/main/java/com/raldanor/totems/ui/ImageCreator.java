@@ -1,5 +1,7 @@
 package com.raldanor.totems.ui;
 
+import static com.raldanor.totems.ui.UINameConstants.*;
+
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -36,7 +38,7 @@ public final class ImageCreator {
 	}
     
 	public Image getInGameBackground(WorldBiome biome, Stage stage) {
-		Image bg = new Image(styleCreator.getInGameUiPackSkin().getDrawable("in_game_background_" + biome.name().toLowerCase(Locale.US))); 
+		Image bg = new Image(styleCreator.getInGameUiPackSkin().getDrawable(IN_GAME_BACKGROUND + biome.name().toLowerCase(Locale.US))); 
 		// 0.5625 is the 9:16 aspect ratio
 		float scaledHeight = stage.getWidth()/0.5625f;
 		// The height is the larger of the 9:16 height and the stage height, and the width stays at
@@ -69,14 +71,14 @@ public final class ImageCreator {
 	}
 	
 	public Image getBackOpacityImage(Stage stage) {
-		Image opacity = new Image(styleCreator.getCommonUiPackSkin().getDrawable("back_opacity"));
+		Image opacity = new Image(styleCreator.getCommonUiPackSkin().getDrawable(BACK_OPACITY));
 		opacity.setSize(stage.getWidth(), stage.getHeight());
 		opacity.setPosition(0, 0);
 		return opacity;
 	}
 	
 	public Image getBackOpacityImagePauseStage(final GameWorld world, Stage stage) {
-		Image opacity = new Image(styleCreator.getCommonUiPackSkin().getDrawable("back_opacity"));
+		Image opacity = new Image(styleCreator.getCommonUiPackSkin().getDrawable(BACK_OPACITY));
 		opacity.setSize(stage.getWidth(), stage.getHeight());
 		opacity.setPosition(0, 0);
 		// The overlay spans the whole stage, so a tap anywhere it is hit resumes the game. Actors
@@ -91,7 +93,7 @@ public final class ImageCreator {
 	}
 	
 	public Image getStarsPanel(Stage stage) {
-		Image panelStars = new Image(styleCreator.getInGameUiPackSkin().getDrawable("panel_no_stars"));
+		Image panelStars = new Image(styleCreator.getInGameUiPackSkin().getDrawable(PANEL_NO_STARS));
 		float height = stage.getHeight() * 0.075f;
 		// The width follows the drawable's aspect ratio. With a stage height of 800 the height is
 		// 60, and a 200x50 drawable becomes 240 wide.
@@ -106,7 +108,7 @@ public final class ImageCreator {
 	 */
 	public Image getStarsPanelForStarsCount(Stage stage, int starsCount) {
 		final boolean win = true;
-		Image panelStars = new Image(styleCreator.getInGameUiPackSkin().getDrawable("panel_win_no_star"));
+		Image panelStars = new Image(styleCreator.getInGameUiPackSkin().getDrawable(PANEL_WIN_NO_STAR));
 		float height = stage.getHeight() * 0.125f;
 		float width = panelStars.getWidth() * height/panelStars.getHeight();
 		panelStars.setSize(width, height);
@@ -115,7 +117,7 @@ public final class ImageCreator {
 	}
 	
 	public Image getFailedLevelTotem(Stage stage) {
-		Image totemFailedLevel = new Image(styleCreator.getInGameUiPackSkin().getDrawable("totem_failed_level"));
+		Image totemFailedLevel = new Image(styleCreator.getInGameUiPackSkin().getDrawable(TOTEM_FAILED_LEVEL));
 		float height = stage.getHeight() * 0.5f;
 		float width = totemFailedLevel.getWidth() * height/totemFailedLevel.getHeight();
 		totemFailedLevel.setSize(width, height);
@@ -124,7 +126,7 @@ public final class ImageCreator {
 	}
 	
 	public Image getLevelWonTotem(Stage stage) {
-		Image totemLevelWon = new Image(styleCreator.getInGameUiPackSkin().getDrawable("totem_level_won"));
+		Image totemLevelWon = new Image(styleCreator.getInGameUiPackSkin().getDrawable(TOTEM_LEVEL_WON));
 		float height = stage.getHeight() * 0.5f;
 		float width = totemLevelWon.getWidth() * height/totemLevelWon.getHeight();
 		totemLevelWon.setSize(width, height);
@@ -149,20 +151,20 @@ public final class ImageCreator {
     private void changeStarsDrawable(Image stars, int starsCount, boolean win) {
     	String drawableName;
     	if (starsCount == 1) {
-    		drawableName = win ? "panel_win_one_star" : "panel_one_star";
+    		drawableName = win ? PANEL_WIN_ONE_STAR : PANEL_ONE_STAR;
     	} else if (starsCount == 2) {
-    		drawableName = win ? "panel_win_two_stars" : "panel_two_stars";
+    		drawableName = win ? PANEL_WIN_TWO_STARS : PANEL_TWO_STARS;
     	} else if (starsCount == 3) {
-    		drawableName = win ? "panel_win_three_stars" : "panel_three_stars";
+    		drawableName = win ? PANEL_WIN_THREE_STARS : PANEL_THREE_STARS;
     	} else {
-    		drawableName = win ? "panel_win_no_star" : "panel_no_stars";
+    		drawableName = win ? PANEL_WIN_NO_STAR : PANEL_NO_STARS;
     	}
 		Drawable drawable = styleCreator.getInGameUiPackSkin().getDrawable(drawableName);
     	stars.setDrawable(drawable);
     }    
     
 	public Image getTreeTop(Stage stage) {
-		Image topTree = new Image(styleCreator.getInMenuUiPackSkin().getDrawable("tree_top"));
+		Image topTree = new Image(styleCreator.getInMenuUiPackSkin().getDrawable(TREE_TOP));
 		float width = stage.getWidth();
 		// The width fills the stage and the height keeps the aspect ratio: a 720x200 drawable on a
 		// 480-wide stage is 133.3 high.
@@ -173,7 +175,7 @@ public final class ImageCreator {
 	}
 	
 	public Image getTreeDown(Stage stage) {
-		Image downTree = new Image(styleCreator.getInMenuUiPackSkin().getDrawable("tree_down"));
+		Image downTree = new Image(styleCreator.getInMenuUiPackSkin().getDrawable(TREE_DOWN));
 		float width = stage.getWidth();
 		float height = downTree.getHeight() * width/downTree.getWidth();
 		downTree.setSize(width, height);
@@ -211,7 +213,7 @@ public final class ImageCreator {
 	 * same centre the location image uses.
 	 */
 	public Image getLockedBiomeImage(Stage stage, Image locationImage) {
-		Image lock = new Image(styleCreator.getInMenuUiPackSkin().getDrawable("locked_biome"));
+		Image lock = new Image(styleCreator.getInMenuUiPackSkin().getDrawable(LOCKED_BIOME));
 		float width = locationImage.getWidth()/3;
 		float height = lock.getHeight() * width/lock.getWidth();
 		lock.setSize(width, height);
@@ -223,7 +225,7 @@ public final class ImageCreator {
 	}
 	
 	public Image getSmallPin(Stage stage) {
-		Image smallPin = new Image(styleCreator.getInMenuUiPackSkin().getDrawable("pin_small"));
+		Image smallPin = new Image(styleCreator.getInMenuUiPackSkin().getDrawable(PIN_SMALL));
 		// The pin is square, using stage width / 13 for both sides, so the drawable's own aspect
 		// ratio is ignored.
 		smallPin.setSize(stage.getWidth()/ 13, stage.getWidth()/ 13);
@@ -231,19 +233,19 @@ public final class ImageCreator {
 	}
 	
 	public Image getBigPin(Stage stage) {
-		Image bigPin = new Image(styleCreator.getInMenuUiPackSkin().getDrawable("pin_big"));
+		Image bigPin = new Image(styleCreator.getInMenuUiPackSkin().getDrawable(PIN_BIG));
 		bigPin.setSize(stage.getWidth()/ 13, stage.getWidth()/ 13);
 		return bigPin;
 	}
 	
 	public Image getDiamondSmall(Stage stage) {
-		Image diamondSmall = new Image(styleCreator.getInMenuUiPackSkin().getDrawable("diamond_small"));
+		Image diamondSmall = new Image(styleCreator.getInMenuUiPackSkin().getDrawable(DIAMOND_SMALL));
 		diamondSmall.setSize(stage.getWidth()/ 12, stage.getWidth()/ 12);
 		return diamondSmall;
 	}
 	
 	public Image getUnlockKey(Stage stage) {
-		Image key = new Image(styleCreator.getInMenuUiPackSkin().getDrawable("unlock_key"));
+		Image key = new Image(styleCreator.getInMenuUiPackSkin().getDrawable(UNLOCK_KEY));
 		float height = stage.getHeight() * 0.5f;
 		float width = key.getWidth() * height/key.getHeight();
 		key.setSize(width, height);
@@ -252,7 +254,7 @@ public final class ImageCreator {
 	}
 	
 	public Image getWinLocationGod(Stage stage, WorldBiome biome) {
-		Image biomeGod = new Image(styleCreator.getInGameUiPackSkin().getDrawable("win_" +biome.name().toLowerCase(Locale.US)));
+		Image biomeGod = new Image(styleCreator.getInGameUiPackSkin().getDrawable(WIN +biome.name().toLowerCase(Locale.US)));
 		float height = stage.getHeight() * 0.5f;
 		float width = biomeGod.getWidth() * height/biomeGod.getHeight();
 		biomeGod.setSize(width, height);
@@ -261,7 +263,7 @@ public final class ImageCreator {
 	}
 	
 	public Image getWinLocation(Stage stage) {
-		return getBg(stage, styleCreator.getInGameUiPackSkin().getDrawable("win_bg"));
+		return getBg(stage, styleCreator.getInGameUiPackSkin().getDrawable(WIN_BG));
 	}
 	
 	public Image getIntro(Stage stage) {
@@ -283,7 +285,7 @@ public final class ImageCreator {
 	
 	public Image getLogoPuddingLight(Stage stage) {
 		// Not positioned; the caller places it.
-		Image logoPudding = new Image(styleCreator.getInMenuUiPackSkin().getDrawable("logo_pudding_light"));
+		Image logoPudding = new Image(styleCreator.getInMenuUiPackSkin().getDrawable(LOGO_PUDDING_LIGHT));
 		float height = stage.getHeight() / 9;
 		float width = logoPudding.getWidth() * height/logoPudding.getHeight();
 		logoPudding.setSize(width, height);
@@ -300,7 +302,7 @@ public final class ImageCreator {
 	}
 	
 	public Image getLogoTotemLight(Stage stage) {
-		Image logoTotem = new Image(styleCreator.getInMenuUiPackSkin().getDrawable("logo_totem_light"));
+		Image logoTotem = new Image(styleCreator.getInMenuUiPackSkin().getDrawable(LOGO_TOTEM_LIGHT));
 		float height = stage.getHeight() / 6;
 		float width = logoTotem.getWidth() * height/logoTotem.getHeight();
 		logoTotem.setSize(width, height);

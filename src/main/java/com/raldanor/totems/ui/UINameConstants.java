@@ -3,8 +3,8 @@ package com.raldanor.totems.ui;
 /**
  * Region names looked up in the texture atlases. Each value must exactly match a region name,
  * including case, in the atlas the lookup uses, or the lookup fails at runtime. The members are
- * protected in a final class, so only code in this package can read them, as StyleCreator does
- * through a static import.
+ * protected in a final class, so only code in this package can read them, as StyleCreator and
+ * ImageCreator do through a static import.
  */
 public final class UINameConstants {
 	protected static final String BACK_OPACITY = "back_opacity";

@@ -37,7 +37,7 @@ public class BiomeMapCreator
 		for (int i : biome.getLevelNumbers())
 		{
 			// A level with no saved entry counts as 0 stars.
-			int stars = levelsStars.get("level_" + i, 0);
+			int stars = levelsStars.get(JsonResultParser.LEVEL_PREFIX + i, 0);
 			// Levels above the last unlocked number are created locked.
 			boolean locked = i > lastUnlockedLevel;
 			TownButton tb = buttonCreator.getTownButton(game, biome, positions.get(i), i, stars, !locked); 

@@ -23,7 +23,7 @@ public class XmlBiomeParser extends CommonXmlParser {
     }
 
     public ObjectMap<Integer,Vector2> getPositions(WorldBiome biome){
-        ObjectMap<Integer,Vector2> result = new ObjectMap<Integer,Vector2>(20);
+        ObjectMap<Integer,Vector2> result = new ObjectMap<Integer,Vector2>(WorldBiome.LEVELS_IN_BIOME);
 
         // Each level number must have a "level_<n>" child with integer x and y. For example, level
         // 3 reads the x and y of "level_3".
