@@ -140,9 +140,9 @@ public class HistoryScreen extends CommonScreen {
         };
     }
 
-    private static MoveToAction getMoveToAction(float toRight) {
+    private static MoveToAction getMoveToAction(float x) {
         MoveToAction moveToAction = Actions.action(MoveToAction.class);
-        moveToAction.setX(toRight);
+        moveToAction.setX(x);
         moveToAction.setDuration(MOVE_DURATION);
         moveToAction.setInterpolation(INTERPOLATION);
         return moveToAction;

@@ -255,9 +255,9 @@ public class LocationsScreen extends CommonScreen {
     /**
      * Pooled action moving to (x, y). Every caller passes y 0.
      */
-    private static MoveToAction getMoveToAction(float toLeft, float y) {
+    private static MoveToAction getMoveToAction(float x, float y) {
         MoveToAction moveToAction = Actions.action(MoveToAction.class);
-        moveToAction.setPosition(toLeft, y);
+        moveToAction.setPosition(x, y);
         moveToAction.setDuration(MOVE_DURATION);
         moveToAction.setInterpolation(INTERPOLATION);
         return moveToAction;

@@ -71,8 +71,8 @@ public class SettingsScreen extends CommonScreen {
       }
     );
 
-    Button removeAdsButton = buttonCreator.getRestorePurchasesButton(buttonSize);
-    removeAdsButton.addListener(
+    Button restorePurchasesButton = buttonCreator.getRestorePurchasesButton(buttonSize);
+    restorePurchasesButton.addListener(
       new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
@@ -96,8 +96,8 @@ public class SettingsScreen extends CommonScreen {
       }
     );
 
-    Button getAdButton = buttonCreator.getRemoveAdButton(buttonSize);
-    getAdButton.addListener(
+    Button removeAdButton = buttonCreator.getRemoveAdButton(buttonSize);
+    removeAdButton.addListener(
       new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
@@ -108,24 +108,24 @@ public class SettingsScreen extends CommonScreen {
 
     // The middle button is centred horizontally at a quarter of the stage height, and the other
     // two buttons in the row are placed from it.
-    removeAdsButton.setPosition(
-      (stage.getWidth() - removeAdsButton.getWidth()) / 2,
+    restorePurchasesButton.setPosition(
+      (stage.getWidth() - restorePurchasesButton.getWidth()) / 2,
       stage.getHeight() * 0.25f
     );
     // The gap is a quarter of the button width, e.g. 24 for a 96-unit button.
-    float buttonsOffset = removeAdsButton.getWidth() * 0.25f;
-    getAdButton.setPosition(
-      removeAdsButton.getX() - getAdButton.getWidth() - buttonsOffset,
-      removeAdsButton.getY()
+    float buttonsOffset = restorePurchasesButton.getWidth() * 0.25f;
+    removeAdButton.setPosition(
+      restorePurchasesButton.getX() - removeAdButton.getWidth() - buttonsOffset,
+      restorePurchasesButton.getY()
     );
     // The shift uses this button's own width, so the spacing matches the left side only while both
     // buttons are buttonSize wide.
     resetProgressButton.setPosition(
-      removeAdsButton.getX() + resetProgressButton.getWidth() + buttonsOffset,
-      removeAdsButton.getY()
+      restorePurchasesButton.getX() + resetProgressButton.getWidth() + buttonsOffset,
+      restorePurchasesButton.getY()
     );
-    stage.addActor(removeAdsButton);
-    stage.addActor(getAdButton);
+    stage.addActor(restorePurchasesButton);
+    stage.addActor(removeAdButton);
     stage.addActor(resetProgressButton);
 
     Button languageButton = buttonCreator.getLanguageButton(game, buttonSize);
@@ -139,8 +139,8 @@ public class SettingsScreen extends CommonScreen {
     // The label is vertically centred on the language button, and its x is the left edge of the
     // label column that the music and sound labels reuse.
     languageLabel.setPosition(
-      getAdButton.getX() + buttonsOffset,
-      getAdButton.getY() + getAdButton.getHeight() + buttonsOffset + languageButton.getHeight() / 2 - languageLabel.getHeight() / 2
+      removeAdButton.getX() + buttonsOffset,
+      removeAdButton.getY() + removeAdButton.getHeight() + buttonsOffset + languageButton.getHeight() / 2 - languageLabel.getHeight() / 2
     );
     stage.addActor(languageLabel);
     stage.addActor(languageButton);

@@ -376,11 +376,11 @@ public final class ButtonCreator {
 
     public TownButton getTownButton(final Game game, final WorldBiome biome,
                                     final Vector2 position,
-                                    final int level, final int locIndex,
+                                    final int level, final int stars,
                                     final boolean unlocked) {
         // Locked towns get an empty label instead of their level number.
         TownButton button = new TownButton(game, biome, resourceHolder, position, unlocked ? String.valueOf(level) : "",
-                styleCreator.getTownButtonStyle(unlocked, locIndex), level, unlocked);
+                styleCreator.getTownButtonStyle(unlocked, stars), level, unlocked);
         // Top padding of a quarter of the height pushes the label down inside the button.
         button.padTop(button.getHeight() / 4);
         button.addListener(new ClickListener() {

@@ -125,8 +125,8 @@ public class GameObjectsCreator {
         for (ObjectMap.Entry<String, String> gate : xmlObjectsParser.getOncePassingGatesData()) {
             String[] oncePassingGateData = gate.value.split(COMMA_SPLIT);
             oncePassingGatesResult.ensureCapacity(oncePassingGateData.length);
-            for (String coloredGateData : oncePassingGateData) {
-                oncePassingGatesResult.add(new OncePassingGate(boardHoles.get(Integer.parseInt(coloredGateData)),
+            for (String gateData : oncePassingGateData) {
+                oncePassingGatesResult.add(new OncePassingGate(boardHoles.get(Integer.parseInt(gateData)),
                         assetLoader.animationLoader.getOncePassingGateAnimation(), this.musicHandler));
             }
         }
@@ -319,12 +319,12 @@ public class GameObjectsCreator {
      * Each key gives one teleport built from two holes, written "hole-hole".
      */
     public Array<OnceWorkingTeleport> getOnceWorkingTeleports() {
-        ObjectMap<String, String> oneWorkingTeleportsData = xmlObjectsParser.getOnceWorkingTeleportsData();
-        if (oneWorkingTeleportsData.size == 0) {
+        ObjectMap<String, String> onceWorkingTeleportsData = xmlObjectsParser.getOnceWorkingTeleportsData();
+        if (onceWorkingTeleportsData.size == 0) {
             return new Array<>(0);
         }
-        Array<OnceWorkingTeleport> onceWorkingTeleports = new Array<>(oneWorkingTeleportsData.size);
-        for (ObjectMap.Entry<String, String> entry : oneWorkingTeleportsData) {
+        Array<OnceWorkingTeleport> onceWorkingTeleports = new Array<>(onceWorkingTeleportsData.size);
+        for (ObjectMap.Entry<String, String> entry : onceWorkingTeleportsData) {
             String[] onceTeleportData = entry.value.split(DASH_SPLIT);
             onceWorkingTeleports.add(new OnceWorkingTeleport(
                     boardHoles.get(Integer.parseInt(onceTeleportData[0])),

@@ -89,10 +89,10 @@ public class BiomeLevelScreen extends CommonScreen
 		// Keeps the view inside 0..2000. Example: a height of 711 limits the centre to
 		// 355.5..1644.5.
 		float verticalLimit = cam.viewportHeight / 2;
-		float x = vector.y;
-		if (x < verticalLimit) {
+		float y = vector.y;
+		if (y < verticalLimit) {
 			return verticalLimit;
-		} else if (x > WORLD_HEIGHT - verticalLimit) {
+		} else if (y > WORLD_HEIGHT - verticalLimit) {
 			return WORLD_HEIGHT - verticalLimit;
 		}
 		return vector.y;

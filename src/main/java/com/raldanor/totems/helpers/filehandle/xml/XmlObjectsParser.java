@@ -33,11 +33,11 @@ public class XmlObjectsParser extends CommonXmlParser {
      * no such element, the result is an empty map.
      */
     private ObjectMap<String,String> getLevelData(String name){
-        XmlReader.Element levelCild = getLevelChild().getChildByName(name);
-        if(levelCild == null){
+        XmlReader.Element levelChild = getLevelChild().getChildByName(name);
+        if(levelChild == null){
             return new ObjectMap<String,String>(0);
         }
-        return levelCild.getAttributes();
+        return levelChild.getAttributes();
     }
 
     /**
