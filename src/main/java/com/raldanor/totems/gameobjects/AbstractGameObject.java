@@ -71,16 +71,12 @@ public abstract class AbstractGameObject extends Sprite {
 
 	protected Vector2 getNormalizedPosition(float x, float y) {
 		return new Vector2(BigDecimal.valueOf(x).setScale(NORMALIZED_SCALE, RoundingMode.HALF_UP).floatValue(),
-				BigDecimal.valueOf(y).setScale(NORMALIZED_SCALE, RoundingMode.HALF_UP).floatValue
-						());
+				BigDecimal.valueOf(y).setScale(NORMALIZED_SCALE, RoundingMode.HALF_UP).floatValue());
 	}
 
 	protected void normalizePosition() {
-		this.position.set(BigDecimal.valueOf(this.position.x).setScale(NORMALIZED_SCALE, RoundingMode.HALF_UP)
-				.floatValue
-						(),
+		this.position.set(BigDecimal.valueOf(this.position.x).setScale(NORMALIZED_SCALE, RoundingMode.HALF_UP).floatValue(),
 				BigDecimal.valueOf(this.position.y).setScale(NORMALIZED_SCALE, RoundingMode.HALF_UP).floatValue());
-
 	}
 
 	@Override

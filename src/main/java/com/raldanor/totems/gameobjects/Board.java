@@ -34,8 +34,7 @@ public class Board extends AbstractGameObject {
 		// wide at x = 0.38. The viewport must be set before either init method runs.
 		float boardWidth = columns * SIDE_SIZE;
 		float boardHeight = rows * SIDE_SIZE;
-		position = new Vector2((camera.viewportWidth - boardWidth) / 2, (camera.viewportHeight - boardHeight)
-				/ 2);
+		position = new Vector2((camera.viewportWidth - boardWidth) / 2, (camera.viewportHeight - boardHeight) / 2);
 		size = new Vector2(boardWidth, boardHeight);
 	}
 

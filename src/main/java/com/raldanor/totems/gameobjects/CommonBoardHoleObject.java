@@ -76,9 +76,8 @@ public class CommonBoardHoleObject extends AbstractGameObject implements Compara
 	 */
 	protected void setSizeAndCentralize(float width, float height) {
 		this.size = new Vector2(width, height);
-		this.setPosition(boardHole.getPosition().x + (boardHole.getSize().x / 2) - (size.x / 2), boardHole
-				.getPosition()
-				.y);
+		this.setPosition(boardHole.getPosition().x + (boardHole.getSize().x / 2) - (size.x / 2),
+				boardHole.getPosition().y);
 	}
 
 	protected void initMusicHandler(MusicHandler musicHandler) {

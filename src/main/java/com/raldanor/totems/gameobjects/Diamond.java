@@ -116,9 +116,8 @@ public class Diamond extends CommonAnimatedBoardHoleObject implements DiamondObs
             // while it plays. It is centred horizontally on the hole with its bottom on the hole's
             // y, e.g. hole x 4, width 2, size 1.82 gives x = 4 + 1 - 0.91 = 4.09.
             setBoardHole(tempBoardHole);
-            setPosition(new Vector2
-                    (getBoardHole().getPosition().x + getBoardHole().getSize().x / 2 - size.x / 2,
-                            getBoardHole().getPosition().y));
+            setPosition(new Vector2(getBoardHole().getPosition().x + getBoardHole().getSize().x / 2 - size.x / 2,
+                    getBoardHole().getPosition().y));
 
             selectFirstFrame();
             notifyAnimationFinished();
@@ -138,9 +137,8 @@ public class Diamond extends CommonAnimatedBoardHoleObject implements DiamondObs
      */
     public void transfer(BoardHole secondHole) {
         setBoardHole(secondHole);
-        setPosition(new Vector2
-                (secondHole.getPosition().x + secondHole.getSize().x / 2 - size.x / 2,
-                        secondHole.getPosition().y));
+        setPosition(new Vector2(secondHole.getPosition().x + secondHole.getSize().x / 2 - size.x / 2,
+                secondHole.getPosition().y));
         notifyAnimationFinished();
     }
 

@@ -387,9 +387,8 @@ public class DiamondInputProcessor extends InputAdapter implements DiamondObserv
      * closed and the destination opened.
      */
     private boolean checkAndChangeIfDiamondIsOnTransfer() {
-        var lastBoardHole = lastActiveHole;
         var selectedTransfer = world.getTransferableTransfers().get(selectedDiamond.getBoardHole());
-        var lastTransfer = world.getTransferableTransfers().get(lastBoardHole);
+        var lastTransfer = world.getTransferableTransfers().get(lastActiveHole);
         boolean result = selectedTransfer != null && selectedTransfer.isOpened() && lastTransfer != null && selectedTransfer.getColour() == lastTransfer.getColour();
         if (result) {
             selectedTransfer.close();

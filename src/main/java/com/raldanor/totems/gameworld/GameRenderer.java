@@ -1,6 +1,7 @@
 package com.raldanor.totems.gameworld;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -41,8 +42,7 @@ public class GameRenderer implements Disposable {
      */
     public GameRenderer(GameWorld gameWorld) {
         this.batch = new SpriteBatch();
-        // Assumes the world viewport uses an OrthographicCamera; any other camera fails this cast.
-        OrthographicCamera cam = (OrthographicCamera) gameWorld.viewport.getCamera();
+        Camera cam = gameWorld.viewport.getCamera();
         this.stage = gameWorld.gameUI.getStage();
         this.pauseStage = gameWorld.gameUI.getPauseStage();
         this.levelFailedStage = gameWorld.gameUI.getLevelFailedStage();

@@ -328,8 +328,7 @@ public class GameWorld implements Disposable {
     private void nextLevel(float delta) {
         stateTime += delta;
         if (stateTime > 2f) {
-            int levelNumber = level.getLevelNumber();
-            jsonParser.saveResult(level.getBiome(), levelNumber, starsCount);
+            jsonParser.saveResult(level.getBiome(), level.getLevelNumber(), starsCount);
             level.setStarsCount(starsCount);
             resourceHolder.getGame().setScreen(new LevelCompletedScreen(resourceHolder, level));
         }

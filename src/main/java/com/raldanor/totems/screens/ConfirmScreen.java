@@ -49,7 +49,7 @@ public class ConfirmScreen extends CommonScreen {
         stage.addActor(no);
 
         // Text spans 4/5 of stage width, centred, one text height above the top of the buttons.
-        text.setWidth(stage.getWidth() * (float)4/5);
+        text.setWidth(stage.getWidth() * 4 / 5);
         text.setPosition((stage.getWidth() - text.getWidth()) / 2,yes.getY() + yes.getHeight() + text.getHeight());
         stage.addActor(text);
 

@@ -32,7 +32,7 @@ public class ConfirmUnlockScreen extends CommonScreen {
         stage.addActor(key);
 
         Label text = labelCreator.getUnlockLocationsText();
-        text.setWidth(stage.getWidth() * (float)4/5);
+        text.setWidth(stage.getWidth() * 4 / 5);
         // Layout runs downward from the key: text sits 1.2 text heights below it, and buttons sit
         // one text height plus 1.2 button heights below the text.
         text.setPosition((stage.getWidth() - text.getWidth()) / 2,key.getY() - (text.getHeight() * 1.2f));

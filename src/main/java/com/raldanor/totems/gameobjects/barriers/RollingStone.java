@@ -114,7 +114,6 @@ public class RollingStone implements RollingStoneObservable {
         // Counts down in notifyAnimationFinished. It must equal the number of parts played per
         // roll.
         this.animationsCount = isWithHoleRolling ? 3 : 2;
-        this.musicHandler = musicHandler;
     }
 
     public void rollStone() {

@@ -52,7 +52,7 @@ public class Level {
 
     public boolean isHasTutorial() {
         // A level missing from the map counts as having no tutorial.
-        return tutorials.get(levelNumber, false) == true;
+        return tutorials.get(levelNumber, false);
     }
 
     public void completeTutorial() {

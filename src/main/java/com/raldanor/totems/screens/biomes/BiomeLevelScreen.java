@@ -140,8 +140,7 @@ public class BiomeLevelScreen extends CommonScreen
 	@Override
 	public void resize(int width, int height)
 	{
-		float ratio;
-		ratio = (float)height / (float)width;
+		float ratio = (float)height / width;
 		// Width stays fixed, so a resize changes only how much of the map shows vertically.
 		camera.viewportWidth = CAMERA_SIDE;
 		camera.viewportHeight = CAMERA_SIDE * ratio;
