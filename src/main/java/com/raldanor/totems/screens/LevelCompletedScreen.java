@@ -65,7 +65,7 @@ public class LevelCompletedScreen extends CommonScreen {
         // There are twenty levels per biome, numbered on across biomes, so biome index 1 ends at
         // level 40. Only the last level gets the win-location button, and the home button is then
         // passed along but not added to the stage.
-        if (level.getLevelNumber() == level.getBiome().getIndex() * WorldBiome.LEVELS_IN_BIOME + WorldBiome.LEVELS_IN_BIOME) {
+        if (level.getLevelNumber() == level.getBiome().getZeroLevelNumber() + WorldBiome.LEVELS_IN_BIOME) {
             stage.addActor(buttonCreator.getWinLocationButton(game, level, homeFromPauseButton));
         } else {
             stage.addActor(buttonCreator.getNextLevelButton(game, level, homeFromPauseButton));
